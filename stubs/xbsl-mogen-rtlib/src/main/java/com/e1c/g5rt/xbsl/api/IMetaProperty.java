@@ -1,0 +1,11 @@
+/* Stand-in for the host's runtime library: only what the project calls. */
+package com.e1c.g5rt.xbsl.api;
+
+import com.e1c.g5rt.utils.common.Term;
+
+public interface IMetaProperty {
+
+    int getNumber();
+
+    Term getName();
+}
