@@ -11,6 +11,7 @@ module com.e1c.g5rt.appliedobjects.ssh.xbsl.compiletime {
     requires com.e1c.g5rt.appliedobjects.file.common;
     requires com.e1c.g5rt.appliedobjects.stream.common;
     requires transitive com.e1c.g5rt.appliedobjects.ssh.common;
+    requires com.jcraft.jsch;
 
     exports com.e1c.g5rt.appliedobjects.ssh.xbsl.compiletime;
     exports com.e1c.g5rt.appliedobjects.ssh.xbsl.compiletime.api;

@@ -21,7 +21,7 @@ public interface ISshConnectionBslInterface<TSshConnection, TSshCommandResult, T
 
     TSshConnection constructorWithOptions(String hostName, int port, String login, Object sshOptions, IBslProcess process);
 
-    TSshCommandResult execute(TSshConnection instance, String command, Duration timeout, boolean isSuperUser);
+    TSshCommandResult execute(TSshConnection instance, String command, Duration timeout, boolean mergeErrorAndOutputStreams);
 
     TSshConsole openConsole(TSshConnection instance, boolean mergeErrorAndOutputStreams, IBslProcess process);
 
