@@ -4,7 +4,6 @@ import com.e1c.g5rt.xbsl.api.IBslProcess;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import org.threeten.bp.Duration;
@@ -18,7 +17,7 @@ public final class SshConsoleBslImpl implements ISshConsoleBslInterface<SshConso
             instance.input.write((command + "\n").getBytes(StandardCharsets.UTF_8));
             instance.input.flush();
         } catch (IOException e) {
-            throw new UncheckedIOException(instance.connection + ": " + e.getMessage(), e);
+            throw SshConnectionBslImpl.error(instance.connection, e);
         }
     }
 
@@ -52,7 +51,7 @@ public final class SshConsoleBslImpl implements ISshConsoleBslInterface<SshConso
                 }
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(instance.connection + ": " + e.getMessage(), e);
+            throw SshConnectionBslImpl.error(instance.connection, e);
         }
         return read.substring(0, read.length() - prompt.length()).getBytes(StandardCharsets.ISO_8859_1);
     }
