@@ -17,6 +17,17 @@ public final class SftpConnectionBslImpl implements ISftpConnectionBslInterface<
         T run(ChannelSftp channel) throws SftpException;
     }
 
+    private interface SftpAction {
+        void run(ChannelSftp channel) throws SftpException;
+    }
+
+    private static void run(SftpConnection instance, String path, SftpAction action) {
+        call(instance, path, channel -> {
+            action.run(channel);
+            return null;
+        });
+    }
+
     /** Runs the call; a failure is an error that names the remote path. */
     private static <T> T call(SftpConnection instance, String path, SftpCall<T> call) {
         try {
@@ -28,10 +39,7 @@ public final class SftpConnectionBslImpl implements ISftpConnectionBslInterface<
 
     @Override
     public void setCurrentDirectory(SftpConnection instance, String path) {
-        call(instance, path, channel -> {
-            channel.cd(path);
-            return null;
-        });
+        run(instance, path, channel -> channel.cd(path));
     }
 
     /** Into the current remote folder, under the file's own name. */
@@ -42,58 +50,37 @@ public final class SftpConnectionBslImpl implements ISftpConnectionBslInterface<
 
     @Override
     public void put(SftpConnection instance, Object file, String path) {
-        call(instance, path, channel -> {
-            channel.put(SshConnectionBslImpl.file(file).getPath(), path);
-            return null;
-        });
+        run(instance, path, channel -> channel.put(SshConnectionBslImpl.file(file).getPath(), path));
     }
 
     @Override
     public void putStream(SftpConnection instance, Object file, String path) {
-        call(instance, path, channel -> {
-            channel.put((InputStream) file, path);
-            return null;
-        });
+        run(instance, path, channel -> channel.put((InputStream) file, path));
     }
 
     @Override
     public void get(SftpConnection instance, String path, Object file) {
-        call(instance, path, channel -> {
-            channel.get(path, SshConnectionBslImpl.file(file).getPath());
-            return null;
-        });
+        run(instance, path, channel -> channel.get(path, SshConnectionBslImpl.file(file).getPath()));
     }
 
     @Override
     public void getStream(SftpConnection instance, String path, Object stream) {
-        call(instance, path, channel -> {
-            channel.get(path, (OutputStream) stream);
-            return null;
-        });
+        run(instance, path, channel -> channel.get(path, (OutputStream) stream));
     }
 
     @Override
     public void createDirectory(SftpConnection instance, String path) {
-        call(instance, path, channel -> {
-            channel.mkdir(path);
-            return null;
-        });
+        run(instance, path, channel -> channel.mkdir(path));
     }
 
     @Override
     public void delete(SftpConnection instance, String path) {
-        call(instance, path, channel -> {
-            channel.rm(path);
-            return null;
-        });
+        run(instance, path, channel -> channel.rm(path));
     }
 
     @Override
     public void deleteDirectory(SftpConnection instance, String path) {
-        call(instance, path, channel -> {
-            channel.rmdir(path);
-            return null;
-        });
+        run(instance, path, channel -> channel.rmdir(path));
     }
 
     /** A new name in the same folder. */
@@ -104,10 +91,7 @@ public final class SftpConnectionBslImpl implements ISftpConnectionBslInterface<
 
     @Override
     public void move(SftpConnection instance, String oldPath, String newPath) {
-        call(instance, oldPath, channel -> {
-            channel.rename(oldPath, newPath);
-            return null;
-        });
+        run(instance, oldPath, channel -> channel.rename(oldPath, newPath));
     }
 
     @Override
