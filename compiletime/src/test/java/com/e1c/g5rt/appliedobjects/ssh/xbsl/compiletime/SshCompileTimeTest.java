@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.threeten.bp.Duration;
 
-/** Jobs C1 and C2: the compiler finds the part and checks scripts against its descriptions. */
+/** The compiler finds the part and checks scripts against its descriptions. */
 class SshCompileTimeTest {
 
     private static final ICtEnvironmentPart PART = ServiceLoader.load(ICtEnvironmentPart.class).findFirst()

@@ -56,7 +56,7 @@ import org.threeten.bp.Duration;
 
 import stubs.sshserver.SshServerStandIn;
 
-/** The runtime jobs, through SshRtEnvironmentPart by member number, against the SSH server stand-in. */
+/** Run time, through SshRtEnvironmentPart by member number, against the SSH server stand-in. */
 @Timeout(60)
 class SshRuntimeTest {
 
