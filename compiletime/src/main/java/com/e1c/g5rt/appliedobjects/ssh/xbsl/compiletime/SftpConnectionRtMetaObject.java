@@ -47,9 +47,7 @@ public final class SftpConnectionRtMetaObject extends MetaObjectBase
     }
 
     @Override
-    public Object callMethodN(int number, Object receiver, Object[] params, IBslProcess bslProcess) {
-        Object thisRef = receiver;
-
+    public Object callMethodN(int number, Object thisRef, Object[] params, IBslProcess bslProcess) {
         // String casts hold only because the compile-time signature allows nothing but strings for
         // those arguments. Arguments passed as Object may be a string, a file or a stream.
         switch (number) {
@@ -120,9 +118,7 @@ public final class SftpConnectionRtMetaObject extends MetaObjectBase
     }
 
     @Override
-    public Object getPropertyN(int number, Object receiver, IBslProcess bslProcess) {
-        Object thisRef = receiver;
-
+    public Object getPropertyN(int number, Object thisRef, IBslProcess bslProcess) {
         switch (number) {
             case 0: {
                 return this.impl.getCurrentDirectory(thisRef);
@@ -136,7 +132,7 @@ public final class SftpConnectionRtMetaObject extends MetaObjectBase
     }
 
     @Override
-    public void setPropertyN(int number, Object receiver, Object value, IBslProcess bslProcess) {
+    public void setPropertyN(int number, Object thisRef, Object value, IBslProcess bslProcess) {
         // Both properties are read-only, so every number is rejected.
         switch (number) {
             default:
