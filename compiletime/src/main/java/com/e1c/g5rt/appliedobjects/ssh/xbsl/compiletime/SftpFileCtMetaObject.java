@@ -3,7 +3,6 @@ package com.e1c.g5rt.appliedobjects.ssh.xbsl.compiletime;
 import com.e1c.g5rt.appliedobjects.ssh.common.SftpFileType;
 import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.G5TypeSpec;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.base.BooleanG5Type;
 import com.e1c.g5rt.types.base.NumberG5Type;
 import com.e1c.g5rt.types.base.StringG5Type;
@@ -49,13 +48,13 @@ public final class SftpFileCtMetaObject extends CompileMetaObjectBase {
         // All three are read-only.
         return ImmutableList.<ICompileTimeMetaProperty>builderWithExpectedSize(3)
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("Name", "Имя"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("Size", "Размер"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(NumberG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("IsDirectory", "ЭтоКаталог"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { BooleanG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(BooleanG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .build();
     }

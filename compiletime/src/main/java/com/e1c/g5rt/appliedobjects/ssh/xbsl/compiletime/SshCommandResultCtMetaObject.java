@@ -4,7 +4,6 @@ import com.e1c.g5rt.appliedobjects.ssh.common.SshCommandResultType;
 import com.e1c.g5rt.appliedobjects.stream.common.ReadableStreamType;
 import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.G5TypeSpec;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.base.NumberG5Type;
 import com.e1c.g5rt.types.base.UndefinedG5Type;
 import com.e1c.g5rt.utils.common.Term;
@@ -49,13 +48,13 @@ public final class SshCommandResultCtMetaObject extends CompileMetaObjectBase {
         // All three are read-only. ErrorStream is Undefined when the streams were merged.
         return ImmutableList.<ICompileTimeMetaProperty>builderWithExpectedSize(3)
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("ExitCode", "КодВозврата"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(NumberG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("OutputStream", "ПотокВывода"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { ReadableStreamType.INSTANCE }), false,
+                          G5TypeSet.typeSet(ReadableStreamType.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("ErrorStream", "ПотокОшибок"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE }),
+                          G5TypeSet.typeSet(ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE),
                           false, Collections.emptySet()))
                 .build();
     }

@@ -7,7 +7,6 @@ import com.e1c.g5rt.appliedobjects.ssh.common.SshConnectionType;
 import com.e1c.g5rt.appliedobjects.ssh.common.SshConsoleType;
 import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.G5TypeSpec;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.base.BooleanG5Type;
 import com.e1c.g5rt.types.base.CloseableG5Type;
 import com.e1c.g5rt.types.base.DurationG5Type;
@@ -73,11 +72,11 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
         // other methods pass null.
         return ImmutableList.<ICompileTimeMetaMethod>builderWithExpectedSize(5)
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("Execute", "Выполнить"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { SshCommandResultType.INSTANCE }),
+                          G5TypeSet.typeSet(SshCommandResultType.INSTANCE),
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { DurationG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { BooleanG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(DurationG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(BooleanG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Command", "Команда" },
@@ -88,9 +87,9 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
                           new Set[] { Collections.emptySet(), Collections.emptySet(), Collections.emptySet() },
                           Collections.emptySet()))
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("OpenConsole", "ОткрытьКонсоль"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { SshConsoleType.INSTANCE }),
+                          G5TypeSet.typeSet(SshConsoleType.INSTANCE),
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { BooleanG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(BooleanG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "MergeErrorAndOutputStreams", "СоединитьПотокиОшибокИВывода" }
@@ -99,12 +98,12 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
                           new Set[] { Collections.emptySet() },
                           Collections.emptySet()))
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("OpenSftpConnection", "ОткрытьСоединениеSftp"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { SftpConnectionType.INSTANCE }),
+                          G5TypeSet.typeSet(SftpConnectionType.INSTANCE),
                           Collections.emptySet()))
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("Close", "Закрыть"), CloseableG5Type.INSTANCE,
                           Collections.emptySet()))
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("ToString", "ВСтроку"), ObjectG5Type.INSTANCE,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE),
                           Collections.emptySet()))
                 .build();
     }
@@ -126,13 +125,13 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
         // All three properties take a single type, with no Undefined in their sets.
         return ImmutableList.<ICompileTimeMetaProperty>builderWithExpectedSize(3)
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("User", "Пользователь"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("Server", "Сервер"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("Port", "Порт"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(NumberG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .build();
     }
@@ -167,9 +166,9 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
         return ImmutableList.<CompileTimeMetaConstructor>builderWithExpectedSize(4)
                 .add(CompileTimeMetaConstructor.ctor(OWNER,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Server", "Сервер" },
@@ -181,10 +180,10 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
                           Collections.emptySet()))
                 .add(CompileTimeMetaConstructor.ctor(OWNER,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Server", "Сервер" },
@@ -198,9 +197,9 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
                           Collections.emptySet()))
                 .add(CompileTimeMetaConstructor.ctor(OWNER,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { SshConnectionOptionsType.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(SshConnectionOptionsType.INSTANCE)
                           },
                           new String[][] {
                                   { "Server", "Сервер" },
@@ -212,10 +211,10 @@ public final class SshConnectionCtMetaObject extends CompileMetaObjectBase {
                           Collections.emptySet()))
                 .add(CompileTimeMetaConstructor.ctor(OWNER,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { SshConnectionOptionsType.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(SshConnectionOptionsType.INSTANCE)
                           },
                           new String[][] {
                                   { "Server", "Сервер" },

@@ -5,7 +5,6 @@ import com.e1c.g5rt.appliedobjects.ssh.common.SshConnectionOptionsType;
 import com.e1c.g5rt.appliedobjects.stream.common.ReadableStreamType;
 import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.G5TypeSpec;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.base.BytesG5Type;
 import com.e1c.g5rt.types.base.NumberG5Type;
 import com.e1c.g5rt.types.base.StringG5Type;
@@ -69,7 +68,7 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("SetPassword", "УстановитьПароль"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Password", "Пароль" }
@@ -80,9 +79,9 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("SetKey", "УстановитьКлюч"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { BytesG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(BytesG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Name", "Имя" },
@@ -95,8 +94,8 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("SetKey", "УстановитьКлюч"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE, G5FileType.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE, G5FileType.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "File", "Файл" },
@@ -108,9 +107,9 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("LocalPortForwarding", "ПеренаправлениеЛокальногоПорта"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "LocalPort", "ЛокальныйПорт" },
@@ -123,9 +122,9 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("RemotePortForwarding", "ПеренаправлениеУдаленногоПорта"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE }),
-                                  G5TypeSet.typeSet(new IG5Type[] { NumberG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE),
+                                  G5TypeSet.typeSet(NumberG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "RemotePort", "УдаленныйПорт" },
@@ -138,7 +137,7 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("SetKnownHosts", "УстановитьИзвестныеХосты"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE, G5FileType.INSTANCE })
+                                  G5TypeSet.typeSet(StringG5Type.INSTANCE, G5FileType.INSTANCE)
                           },
                           new String[][] {
                                   { "File", "Файл" }
@@ -149,7 +148,7 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
                 .add(CompileTimeMetaMethods.meth(OWNER, Term.term("SetKnownHosts", "УстановитьИзвестныеХосты"), null,
                           null,
                           new Collection[] {
-                                  G5TypeSet.typeSet(new IG5Type[] { ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE })
+                                  G5TypeSet.typeSet(ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE)
                           },
                           new String[][] {
                                   { "Stream", "Поток" }
@@ -177,17 +176,17 @@ public final class SshConnectionOptionsCtMetaObject extends CompileMetaObjectBas
         // either File or ReadableStream.
         return ImmutableList.<ICompileTimeMetaProperty>builderWithExpectedSize(4)
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("KeyName", "ИмяКлюча"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE, UndefinedG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE, UndefinedG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("Key", "Ключ"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { BytesG5Type.INSTANCE, UndefinedG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(BytesG5Type.INSTANCE, UndefinedG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("PortForwarding", "ПеренаправлениеПорта"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { StringG5Type.INSTANCE, UndefinedG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(StringG5Type.INSTANCE, UndefinedG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .add(CompileTimeMetaProperty.prop(OWNER, Term.term("KnownHosts", "ИзвестныеХосты"), null,
-                          G5TypeSet.typeSet(new IG5Type[] { G5FileType.INSTANCE, ReadableStreamType.INSTANCE,
-                                  UndefinedG5Type.INSTANCE }), false,
+                          G5TypeSet.typeSet(G5FileType.INSTANCE, ReadableStreamType.INSTANCE,
+                                  UndefinedG5Type.INSTANCE), false,
                           Collections.emptySet()))
                 .build();
     }

@@ -6,7 +6,6 @@ import com.e1c.g5rt.appliedobjects.stream.common.ReadableStreamType;
 import com.e1c.g5rt.appliedobjects.stream.common.WritableStreamType;
 import com.e1c.g5rt.types.G5TypeSet;
 import com.e1c.g5rt.types.G5TypeSpec;
-import com.e1c.g5rt.types.IG5Type;
 import com.e1c.g5rt.types.base.BooleanG5Type;
 import com.e1c.g5rt.types.base.CloseableG5Type;
 import com.e1c.g5rt.types.base.DurationG5Type;
@@ -66,9 +65,8 @@ public final class SshConsoleCtMetaObject extends CompileMetaObjectBase {
       }, Collections.emptySet()));
     // Execute returns either a readable stream or Undefined. Its timeout defaults to 1000 ms,
     // which is one second.
-    builder.add(CompileTimeMetaMethods.meth(OWNER, Term.term("Execute", "Выполнить"), null, G5TypeSet.typeSet(new IG5Type[] {
-        ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE
-      }), new Collection[] {
+    builder.add(CompileTimeMetaMethods.meth(OWNER, Term.term("Execute", "Выполнить"), null, G5TypeSet.typeSet(
+        ReadableStreamType.INSTANCE, UndefinedG5Type.INSTANCE), new Collection[] {
         G5TypeSet.typeSet(StringG5Type.INSTANCE),
         G5TypeSet.typeSet(DurationG5Type.INSTANCE)
       }, new String[][] {
